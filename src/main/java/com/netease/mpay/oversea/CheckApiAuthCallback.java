@@ -1,0 +1,5 @@
+package com.netease.mpay.oversea;
+
+public interface CheckApiAuthCallback {
+    void isAuthValid(int userId, boolean valid);
+}
