@@ -210,6 +210,7 @@ public class CCLive {
             return 1;
         } catch (Exception e) {
             Log.e("Messiah CCLive", "StartLive Failed");
+            StopLive();
             return 0;
         }
     }
@@ -279,6 +280,7 @@ public class CCLive {
             return 1;
         } catch (Exception e) {
             Log.e("Messiah CCLive", "StartLiveWithLocalVideo Failed");
+            StopLive();
             return 0;
         }
     }

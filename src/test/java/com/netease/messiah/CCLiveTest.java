@@ -94,10 +94,16 @@ public class CCLiveTest {
         assertNull(player.playerSetting);
 
         live.StopLive();
-        live.StartLiveWithLocalVideo("other.mp4", 5, true, false, true);
+        live.StartLiveWithLocalVideo("mpay_config.json", 5, true, false, true);
         assertEquals("asset", live.mPlayer.startForm);
-        assertEquals("other.mp4", live.mPlayer.source);
+        assertEquals("mpay_config.json", live.mPlayer.source);
         assertTrue(live.mPlayer.addedConfigParsed);
+
+        // A missing asset fails the start and releases its player, so the next start runs.
+        live.StopLive();
+        assertEquals(0, live.StartLiveWithLocalVideo("missing.mp4", 5, true, false, true));
+        assertNull(live.mPlayer);
+        assertEquals(1, live.StartLiveWithLocalVideo("/sdcard/movie.mp4", 5, false, false, false));
     }
 
     @Test

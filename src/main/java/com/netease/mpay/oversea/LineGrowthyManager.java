@@ -96,7 +96,7 @@ public class LineGrowthyManager {
             @Override
             synchronized void onExit() {
                 Logger.log("GrowthyImpl onExit");
-                lifecycleTracker.unregisterCallbacks(application);
+                unregisterCallbacks(application);
             }
 
             @Override

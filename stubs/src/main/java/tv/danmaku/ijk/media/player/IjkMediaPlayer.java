@@ -10,6 +10,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.net.Uri;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -86,7 +87,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
         return play("obb", obbPath);
     }
 
-    public int StartPlayFromAssets(AssetManager assets, String name) {
+    /** Throws when the asset is missing or unreadable, as opening it fails. */
+    public int StartPlayFromAssets(AssetManager assets, String name) throws IOException {
+        assets.open(name).close();
         return play("asset", name);
     }
 
