@@ -77,7 +77,7 @@ public class CCLive {
             updated = true;
         }
     };
-    private IMediaPlayer.onGetVbrListListener mOnGetVideoUrlListener = new IMediaPlayer.onGetVbrListListener() {
+    private IMediaPlayer.onGetVbrListListener mOnGetVbrListListener = new IMediaPlayer.onGetVbrListListener() {
         @Override
         public void setVbrList(List<String> vbrs, String defaultVbr) {
             // Joins the list with ";" and reports the first entry as the default. For example,
@@ -129,7 +129,7 @@ public class CCLive {
             OnNotify("android:finish:1");
         }
     };
-    private IMediaPlayer.onReportStatics mReportStaics = new IMediaPlayer.onReportStatics() {
+    private IMediaPlayer.onReportStatics mReportStatics = new IMediaPlayer.onReportStatics() {
         @Override
         public void reportHttpStatics(String url) {
             OnNotify("android:url:" + url);
@@ -176,14 +176,14 @@ public class CCLive {
             mPlayer.setDevMode(0);
 
             mPlayer.setOnReUpdateTextureListener(mOnRequestRedraw);
-            mPlayer.setOnGetVbrListListener(mOnGetVideoUrlListener);
+            mPlayer.setOnGetVbrListListener(mOnGetVbrListListener);
             mPlayer.setOnTimedTextListener(mSubtitleListener);
             mPlayer.setNotifyIsFreeStreamListener(mNotifyIsFreeStreamListener);
 
             mPlayer.setOnBufferingUpdateListener(mBufferingUpdateListener);
             mPlayer.setOnErrorListener(mErrorListener);
             mPlayer.setOnCompletionListener(mCompListener);
-            mPlayer.setOnReportStatics(mActivity.getApplicationContext(), mReportStaics);
+            mPlayer.setOnReportStatics(mActivity.getApplicationContext(), mReportStatics);
             mPlayer.setOnPreparedListener(mPrepareListener);
             mPlayer.setSoftDecoderListener(mOnSoftDecodeRawData);
 
@@ -229,13 +229,13 @@ public class CCLive {
             mPlayer.setDevMode(0);
 
             mPlayer.setOnReUpdateTextureListener(mOnRequestRedraw);
-            mPlayer.setOnGetVbrListListener(mOnGetVideoUrlListener);
+            mPlayer.setOnGetVbrListListener(mOnGetVbrListListener);
             mPlayer.setNotifyIsFreeStreamListener(mNotifyIsFreeStreamListener);
 
             mPlayer.setOnBufferingUpdateListener(mBufferingUpdateListener);
             mPlayer.setOnErrorListener(mErrorListener);
             mPlayer.setOnCompletionListener(mCompListener);
-            mPlayer.setOnReportStatics(mActivity.getApplicationContext(), mReportStaics);
+            mPlayer.setOnReportStatics(mActivity.getApplicationContext(), mReportStatics);
             // mLoopCount and mPlayerConfigSettings are read here, so SetLoopCount and
             // ConfigPlayerSettings must be called before the start to take effect.
             mPlayer.setLoopLocalFileNumber(mLoopCount);
