@@ -390,7 +390,7 @@ public class CCLive {
         }
         // The position is the duration scaled by percent. For example, a duration of 120000 with
         // percent 0.25 seeks to 30000.
-        mPlayer.seekTo((long)((double) mPlayer.getDuration() * (double) percent));
+        mPlayer.seekTo((long)((double) mPlayer.getDuration() * percent));
     }
 
     public void SetVolume(float percent) {

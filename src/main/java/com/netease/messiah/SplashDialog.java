@@ -98,7 +98,7 @@ public class SplashDialog extends Dialog {
                 dialog.addContentView(layout, new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
 
-                ImageView imageView = (ImageView) layout
+                ImageView imageView = layout
                         .findViewById(R.id.img_splash);
                 imageView.setImageBitmap(getImage());
             } else {
@@ -107,7 +107,7 @@ public class SplashDialog extends Dialog {
                 dialog.addContentView(layout, new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
 
-                ImageView imageView = (ImageView) layout
+                ImageView imageView = layout
                         .findViewById(R.id.img_splash);
                 imageView.setImageBitmap(getImage());
 
@@ -115,7 +115,7 @@ public class SplashDialog extends Dialog {
                 // tip is 1248 px down and the progress 1344 px down.
                 int height = image.getHeight();
 
-                TextView patchtip = (TextView) layout
+                TextView patchtip = layout
                         .findViewById(R.id.patchtip);
                 RelativeLayout.LayoutParams patchtipParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -126,7 +126,7 @@ public class SplashDialog extends Dialog {
                 patchtip.setLayoutParams(patchtipParams);
                 mPatchtip = patchtip;
 
-                TextView patchprogress = (TextView) layout
+                TextView patchprogress = layout
                         .findViewById(R.id.patchprogress);
                 RelativeLayout.LayoutParams patchprogressParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -137,7 +137,7 @@ public class SplashDialog extends Dialog {
                 patchprogress.setLayoutParams(patchprogressParams);
                 mPatchprogress = patchprogress;
 
-                mPatchrepair = (TextView) layout
+                mPatchrepair = layout
                         .findViewById(R.id.patchrepair);
                 mSplashView = layout;
                 // The non-logo layout starts hidden and only becomes visible through
