@@ -47,8 +47,8 @@ public class SplashDialog extends Dialog {
             return image;
         }
 
-        public void setImage(Bitmap title) {
-            this.image = title;
+        public void setImage(Bitmap image) {
+            this.image = image;
         }
 
         /**

@@ -61,15 +61,15 @@ public class Video implements OnExtendFuncListener {
      * An empty input returns "" instead of JSON. A path that is not an existing regular file gives
      * 4, an oversized file gives 3, and success gives state 1 with the path in msg.
      */
-    protected String getPath(String m_inMsg) {
-        if (m_inMsg.isEmpty())
+    protected String getPath(String p_inMsg) {
+        if (p_inMsg.isEmpty())
         {
             return "";
         }
 
         JSONObject res = genOriginResJsonObject();
         try {
-            JSONObject inobj = new JSONObject(m_inMsg);
+            JSONObject inobj = new JSONObject(p_inMsg);
             // Undoes JSON-escaped slashes so the string can be used as a file path.
             String real_path =  inobj.getString("path").replace("\\/", "/");
             File file = new File(real_path);
