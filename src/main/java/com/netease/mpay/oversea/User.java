@@ -5,7 +5,7 @@ package com.netease.mpay.oversea;
  * have gaps (12, 15 and 16 are unused), so they are fixed codes, not indexes.
  */
 public class User {
-    public int loginType = 0;
+    public int loginType = LOGIN_TYPE_UNKNOWN;
     public int minorStatus;
     public String uid;
     public String token;
